@@ -488,7 +488,7 @@ public class TopOnAdapter extends CustomAdsAdapter {
             AdLog.getSingleton().LogE( getClass().getName() + "激励播放失败 : " + adError.getCode() + "msg:" + adError.getDesc());
             RewardedVideoCallback callback = mRvCallbacks.get(mAdUnitId);
             if (null != callback) {
-                callback.onRewardedVideoLoadFailed(AdapterErrorBuilder.buildLoadError("Rewarded Video", mAdapterName, adError.getCode() + adError.getDesc()));
+                callback.onRewardedVideoAdShowFailed(AdapterErrorBuilder.buildLoadError("Rewarded Video", mAdapterName, adError.getCode() + adError.getDesc()));
             }
         }
 

@@ -1,0 +1,27 @@
+/*
+ * Stand-in for the TopOn (AnyThink) ad SDK: what an interstitial ad reports.
+ */
+package com.anythink.interstitial.api;
+
+import com.anythink.core.api.ATAdInfo;
+import com.anythink.core.api.AdError;
+
+public interface ATInterstitialExListener {
+    void onInterstitialAdLoaded();
+
+    void onInterstitialAdLoadFail(AdError adError);
+
+    void onInterstitialAdClicked(ATAdInfo entity);
+
+    void onInterstitialAdShow(ATAdInfo entity);
+
+    void onInterstitialAdClose(ATAdInfo entity);
+
+    void onInterstitialAdVideoStart(ATAdInfo entity);
+
+    void onInterstitialAdVideoEnd(ATAdInfo entity);
+
+    void onInterstitialAdVideoError(AdError adError);
+
+    void onDeeplinkCallback(ATAdInfo entity, boolean isSuccess);
+}
