@@ -25,13 +25,9 @@ public class ATSDK {
         return "stand-in-1.0";
     }
 
-    /** Stand-in only: the ad that the network serves for a placement from now on; null serves none. */
+    /** Stand-in only: the ad that the network serves for a placement from now on. */
     public static void serve(String placementId, ATAdInfo adInfo) {
-        if (adInfo == null) {
-            sServed.remove(placementId);
-        } else {
-            sServed.put(placementId, adInfo);
-        }
+        sServed.put(placementId, adInfo);
     }
 
     /** Stand-in only: forgets the init and all that is served, as a fresh app start. */
