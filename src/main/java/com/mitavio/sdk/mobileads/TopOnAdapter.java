@@ -488,7 +488,7 @@ public class TopOnAdapter extends CustomAdsAdapter {
             AdLog.getSingleton().LogE( getClass().getName() + "激励播放失败 : " + adError.getCode() + "msg:" + adError.getDesc());
             RewardedVideoCallback callback = mRvCallbacks.get(mAdUnitId);
             if (null != callback) {
-                callback.onRewardedVideoAdShowFailed(AdapterErrorBuilder.buildLoadError("Rewarded Video", mAdapterName, adError.getCode() + adError.getDesc()));
+                callback.onRewardedVideoAdShowFailed(AdapterErrorBuilder.buildShowError("Rewarded Video", mAdapterName, adError.getCode() + adError.getDesc()));
             }
         }
 
@@ -639,7 +639,7 @@ public class TopOnAdapter extends CustomAdsAdapter {
             AdLog.getSingleton().LogE( getClass().getName() + "插屏show失败 msg = " + adError.getCode() + adError.getDesc());
             InterstitialAdCallback callback = mIsCallbacks.get(mAdUnitId);
             if (null != callback) {
-                callback.onInterstitialAdShowFailed(AdapterErrorBuilder.buildLoadError("Interstitial", mAdapterName, adError.getCode() + adError.getDesc()));
+                callback.onInterstitialAdShowFailed(AdapterErrorBuilder.buildShowError("Interstitial", mAdapterName, adError.getCode() + adError.getDesc()));
             }
         }
 
@@ -766,7 +766,7 @@ public class TopOnAdapter extends CustomAdsAdapter {
             AdLog.getSingleton().LogE( getClass().getName() + "插页show失败 msg = " + adError.getCode() + adError.getDesc());
             IntersPageAdCallback callback = mIspCallbacks.get(mAdUnitId);
             if (null != callback) {
-                callback.onInterstitialAdShowFailed(AdapterErrorBuilder.buildLoadError("IntersPage", mAdapterName, adError.getCode() + adError.getDesc()));
+                callback.onInterstitialAdShowFailed(AdapterErrorBuilder.buildShowError("IntersPage", mAdapterName, adError.getCode() + adError.getDesc()));
             }
         }
 

@@ -158,8 +158,8 @@ public class TopOnAdapterTest {
         ATRewardVideoAd.playFails(new AdError("5002", "playback broke"));
 
         assertTrue(heard.events.get(1).startsWith("show failed: Show failed: Interstitial"));
-        assertEquals("show failed: Load failed: Interstitial, TopOnAdapter, 5001video broke", heard.events.get(4));
-        assertEquals("show failed: Load failed: Rewarded Video, TopOnAdapter, 5002playback broke", heard.events.get(8));
+        assertEquals("show failed: Show failed: Interstitial, TopOnAdapter, 5001video broke", heard.events.get(4));
+        assertEquals("show failed: Show failed: Rewarded Video, TopOnAdapter, 5002playback broke", heard.events.get(8));
     }
 
     private static void assertSlot(AdScenesManager.SceneData slot, String adType, String networkName, String instanceId,
