@@ -71,8 +71,8 @@ public class TopOnAdapter extends CustomAdsAdapter {
         }
         try {
             // app key format: "<appId>#<appKey>"
-            String[] optionalArrays = mAppKey.split("#");
-            ATSDK.init(activity, optionalArrays[0], optionalArrays[1]);
+            String[] appIdAndKey = mAppKey.split("#");
+            ATSDK.init(activity, appIdAndKey[0], appIdAndKey[1]);
             hasInit.set(true);
         } catch (Exception e) {
 
