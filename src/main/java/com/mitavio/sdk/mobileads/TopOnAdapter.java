@@ -293,8 +293,7 @@ public class TopOnAdapter extends CustomAdsAdapter {
     public void initRewardedVideo(Activity activity, Map<String, Object> params, RewardedVideoCallback callback) {
         super.initRewardedVideo(activity, params, callback);
         String errorMsg = check(activity);
-        boolean isSuccess = TextUtils.isEmpty(errorMsg);
-        if (isSuccess) {
+        if (TextUtils.isEmpty(errorMsg)) {
             initSDK(activity);
             if (null != callback) {
                 callback.onRewardedVideoInitSuccess();
