@@ -25,7 +25,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * The adapter's jobs, driven as the mediation layer drives them, on the stand-in network in stubs/.
+ * The adapter's three ad formats, driven as the mediation layer drives them, on the stand-in network in stubs/.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TopOnAdapterTest {
